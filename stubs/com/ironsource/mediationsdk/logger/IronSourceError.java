@@ -1,0 +1,22 @@
+/*
+ * Stand-in for ironSource's Android SDK (com.ironsource.mediationsdk), which can't be had here: an error.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int code;
+    private final String message;
+
+    public IronSourceError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
