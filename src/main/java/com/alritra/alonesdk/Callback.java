@@ -1,0 +1,5 @@
+package com.alritra.alonesdk;
+
+public interface Callback<T> {
+    void call(int code, Response<T> response);
+}

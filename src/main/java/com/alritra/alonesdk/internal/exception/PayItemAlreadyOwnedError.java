@@ -1,0 +1,7 @@
+package com.alritra.alonesdk.internal.exception;
+
+public class PayItemAlreadyOwnedError extends PayError {
+    public PayItemAlreadyOwnedError(String message) {
+        super(message);
+    }
+}

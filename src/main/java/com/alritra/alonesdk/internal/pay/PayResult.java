@@ -1,0 +1,7 @@
+package com.alritra.alonesdk.internal.pay;
+
+/**
+ * A paid purchase; it carries nothing more than that it happened.
+ */
+public class PayResult {
+}
