@@ -125,9 +125,4 @@ public class GameServer {
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("game server stand-in on http://127.0.0.1:" + PORT + "/");
-    }
 }

@@ -159,6 +159,7 @@ public class FrameworkHelper {
 
         bugly_appId = resources.getString(R.string.bugly_appId);
         bugly_appKey = resources.getString(R.string.bugly_appKey);
+        CrashReport.initCrashReport(context_, bugly_appId, false);
 
 
         Log.i("FrameworkHelper", "========>>>>init loginUrl :" + loginUrl);
