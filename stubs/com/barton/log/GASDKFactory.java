@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class GASDKFactory {
-    /** Every tracked event as "eventId params", oldest first. */
+    /** Every tracked event as "eventId params user=userId", oldest first. */
     public static final List<String> tracked = Collections.synchronizedList(new ArrayList<String>());
 
     public static IGASDK createGASDK(final GAConfiguration config) {
@@ -35,10 +35,9 @@ public class GASDKFactory {
 
             @Override
             public void track(String eventId, ParamsBuilder params) {
-                String line = eventId + " " + params.build();
+                String line = eventId + " " + params.build() + " user=" + userId;
                 tracked.add(line);
-                Log.i("GASDK", config.baseUrl + " project " + config.projectId + " user " + userId
-                        + (debug ? " (debug) " : " ") + line);
+                Log.i("GASDK", config.baseUrl + " project " + config.projectId + (debug ? " (debug) " : " ") + line);
             }
         };
     }

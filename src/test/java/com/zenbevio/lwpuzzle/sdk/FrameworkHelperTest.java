@@ -107,7 +107,7 @@ public class FrameworkHelperTest {
         assertEquals("lwpuzzle_android", GameServer.requestsTo("adbox/config").get(0).params.get("adId"));
 
         FrameworkHelper.sendGALog(7, "{\"level\":\"3\"}");
-        assertEquals("7 {level=3}", GASDKFactory.tracked.get(GASDKFactory.tracked.size() - 1));
+        assertTrue(GASDKFactory.tracked.get(GASDKFactory.tracked.size() - 1).startsWith("7 {level=3} "));
         try {
             FrameworkHelper.TryJavaCrash();
             fail("Bugly is not started");
@@ -192,8 +192,9 @@ public class FrameworkHelperTest {
 
     @Test
     public void logsDeviceAndSettingsCalls() throws Exception {
+        FrameworkHelper.SetBartonConfiguartionUserId("u-1");
         FrameworkHelper.sendBiLog(-1, "{\"level\":\"3\"}");
-        assertEquals("af_report {level=3}", GASDKFactory.tracked.get(GASDKFactory.tracked.size() - 1));
+        assertEquals("af_report {level=3} user=u-1", GASDKFactory.tracked.get(GASDKFactory.tracked.size() - 1));
         int tracked = GASDKFactory.tracked.size();
         FrameworkHelper.sendGALog(8, "not json");
         assertEquals(tracked, GASDKFactory.tracked.size());
@@ -224,8 +225,10 @@ public class FrameworkHelperTest {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
 
+        FrameworkHelper.setAdSdkUserId("u-1");
         FrameworkHelper.ReInitAdSdk();
         await("adbox_init_success");
+        assertNotNull(Env.request("adbox/config", "userId", "u-1"));
     }
 
     @Test
