@@ -25,12 +25,9 @@ public class SDKDelegate {
     private static final String TAG = "SDKDelegate";
     private static final String PAY_TYPE = "googleiab.v2";
     private static final String COMMAND_TYPE = "googleplay";
-    private static Context context_;
-    private static Activity activity_;
 
     public static void init(Context context, Activity activity) {
-        context_ = context;
-        activity_ = activity;
+        Log.i(TAG, "init");
     }
 
     /**

@@ -3,12 +3,13 @@ package com.zenbevio.lwpuzzle.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zenbevio.lwpuzzle.util.Log;
+
 /**
  * Sends every SDK result back to the game.
  */
 public class SDKResponseCallback {
-    private static Context context_;
-    private static Activity activity_;
+    private static final String TAG = "SDKResponseCallback";
 
     /**
      * The "cmd" of each message to the game.
@@ -28,8 +29,7 @@ public class SDKResponseCallback {
     }
 
     public static void init(Context context, Activity activity) {
-        context_ = context;
-        activity_ = activity;
+        Log.i(TAG, "init");
     }
 
     public static void onCallJSFunction(String json) {
