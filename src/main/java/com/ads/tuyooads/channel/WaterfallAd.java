@@ -1,6 +1,8 @@
 package com.ads.tuyooads.channel;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ads.tuyooads.TYAdSdk;
 import com.ads.tuyooads.channel.config.AdConfig;
@@ -35,6 +37,8 @@ public abstract class WaterfallAd {
     private int index;
     private boolean loading;
     private AdBoxAd loaded;
+    private boolean showing;
+    private AdConfig held;
 
     protected WaterfallAd(Activity activity, String type, String loadMethod) {
         this.activity = activity;
@@ -44,6 +48,13 @@ public abstract class WaterfallAd {
 
     public void loadAd(AdConfig config) {
         SDKLog.i(type + " loadAd unitId: " + config.getUnitId());
+        if (showing) {
+            // The adapters end a slot's cycle when its ad closes, dropping a load sent to that
+            // slot meanwhile, so the last load asked for is held until the ad has ended.
+            SDKLog.i(type + " load held while an ad shows");
+            held = config;
+            return;
+        }
         if (loading) {
             loadFailed("A load of " + type + " is already running.", LOADING);
             return;
@@ -124,6 +135,28 @@ public abstract class WaterfallAd {
         loaded = null;
         ThirdSDKManager.getInstance().call(channel, showMethod);
         return true;
+    }
+
+    protected void showStarted() {
+        showing = true;
+    }
+
+    /**
+     * The ad that showed has closed or failed to display: a held load starts once the adapter has
+     * finished with that ad.
+     */
+    protected void showEnded() {
+        showing = false;
+        final AdConfig config = held;
+        held = null;
+        if (config != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    loadAd(config);
+                }
+            });
+        }
     }
 
     protected abstract void loadFailed(String msg, int code);

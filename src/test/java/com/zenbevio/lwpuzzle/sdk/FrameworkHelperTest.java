@@ -136,6 +136,19 @@ public class FrameworkHelperTest {
     }
 
     @Test
+    public void theLoadAskedForWhileARewardedVideoPlaysIsReadyForTheNextPlay() throws Exception {
+        FrameworkHelper.LoadRewardAd("reward_adcolony");
+        await("adbox_reward_load_success");
+        for (int play = 0; play < 2; play++) {
+            FrameworkHelper.PlayRewardedVideo();
+            await("adbox_reward_start");
+            await("adbox_reward_completed");
+            await("adbox_reward_closed");
+            assertAd(await("adbox_reward_load_success"), "adcolony", "adcolony_reward", "1.00");
+        }
+    }
+
+    @Test
     public void bannerAndNativeFeedAttachTheirViews() throws Exception {
         FrameworkHelper.LoadBanner(3);
         assertAd(await("adbox_Banner_load_success"), "applovin", "al_banner_main", "1.20");

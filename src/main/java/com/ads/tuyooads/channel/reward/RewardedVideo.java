@@ -46,6 +46,7 @@ public class RewardedVideo extends WaterfallAd implements InternalRewardedVideos
 
     @Override
     public void onInternalRewardedVideoDisplayStarted(InternalAd ad) {
+        showStarted();
         listener.onRewardedVideoStarted();
     }
 
@@ -62,6 +63,7 @@ public class RewardedVideo extends WaterfallAd implements InternalRewardedVideos
     @Override
     public void onInternalRewardedVideoDisplayError(InternalAd ad, String msg, int code) {
         listener.onRewardedVideoPlaybackError(msg, code);
+        showEnded();
     }
 
     @Override
@@ -72,5 +74,6 @@ public class RewardedVideo extends WaterfallAd implements InternalRewardedVideos
     @Override
     public void onInternalRewardedVideoClosed(InternalAd ad) {
         listener.onRewardedVideoClosed();
+        showEnded();
     }
 }
