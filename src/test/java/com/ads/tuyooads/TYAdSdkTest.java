@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ads.tuyooads.channel.banner.BannerView;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.SdkConfig;
 import com.ads.tuyooads.channel.interstitial.InterstitialAd;
 import com.ads.tuyooads.channel.nativeFeed.NativeFeed;
+import com.ads.tuyooads.channel.TuYooChannel;
 import com.ads.tuyooads.channel.reward.RewardedVideo;
 import com.ads.tuyooads.listener.BannerListener;
 import com.ads.tuyooads.listener.InitListener;
+import com.ads.tuyooads.listener.InternalInterstitialListener;
 import com.ads.tuyooads.listener.InterstitialListener;
 import com.ads.tuyooads.listener.NativeFeedListener;
 import com.ads.tuyooads.listener.RewardedVideosListener;
 import com.ads.tuyooads.model.AdBoxAd;
+import com.ads.tuyooads.model.InternalAd;
+import com.ads.tuyooads.thirdSDK.ThirdSDKManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,6 +156,21 @@ public class TYAdSdkTest {
             public void onNativeFeedClosed() { events.add("closed"); }
         });
         return ad;
+    }
+
+    /** An adapter's internal listener that notes each call as "method slotId [code]". */
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (args == null) {
+                return method.getName();   // toString, which the adapters log
+            }
+            events.add(method.getName() + " " + ((InternalAd) args[0]).getSlotId() + (args.length == 3 ? " " + args[2] : ""));
+            return null;
+        }));
+    }
+
+    private void adapter(TuYooChannel channel, String method, Object... args) {
+        assertTrue(method, ThirdSDKManager.getInstance().call(channel, method, args));
     }
 
     private static AdConfig unit(String unitId) {
@@ -286,5 +307,45 @@ public class TYAdSdkTest {
                 "Third SDK Adcolony onActivityDestory", "Third SDK fyber onActivityDestory"}) {
             assertTrue(line, ShadowLog.getLogsForTag("TYAdSdk").stream().anyMatch(l -> l.msg.startsWith(line)));
         }
+    }
+
+    @Test
+    public void fyberRemovesItsFrameFromAnyLayoutTheHostPutItIn() throws Exception {
+        initSdk();
+        List<View> views = new ArrayList<>();
+        for (String c : new String[]{"banner", "nativeFeed"}) {
+            for (int load = 0; load < 2; load++) {
+                (c.equals("banner") ? banner(views) : nativeFeed(views)).loadAd(unit(c + "_fyber"));
+                awaitEvents("loaded fyber fyber_" + c + " 1.00");
+                new LinearLayout(activity).addView(views.get(views.size() - 1));
+            }
+        }
+    }
+
+    @Test
+    public void ironSourceEventsForAnEarlierSlotCarryThatSlot() throws Exception {
+        initSdk();
+        adapter(TuYooChannel.IRONSOURCE, "interstitialLoad", activity, unit("x"), "is_a", recorder(InternalInterstitialListener.class));
+        adapter(TuYooChannel.IRONSOURCE, "interstitialLoad", activity, unit("x"), "is_b", recorder(InternalInterstitialListener.class));
+        awaitEvents("onInternalInterstitialLoadSuccess is_a", "onInternalInterstitialLoadSuccess is_b");
+
+        RewardedVideo first = rewarded();
+        first.loadAd(unit("reward_ironsource"));
+        awaitEvents("loaded ironsource ironsource_reward 1.00");
+        first.showAd();
+        rewarded().loadAd(unit("reward_main"));   // its slot's listener now gets every event
+        awaitEvents("started", "completed ironsource_reward", "closed", "loaded ironsource is_reward_main 12.50");
+    }
+
+    @Test
+    public void aUnityShowIsReportedOnceAfterLoadsOfTwoSlots() throws Exception {
+        initSdk();
+        InternalInterstitialListener inter = recorder(InternalInterstitialListener.class);
+        adapter(TuYooChannel.UNITY, "interstitialLoad", activity, unit("x"), "un_a", inter);
+        adapter(TuYooChannel.UNITY, "interstitialLoad", activity, unit("x"), "un_b", inter);
+        adapter(TuYooChannel.UNITY, "interstitialShow");
+        awaitEvents("onInternalInterstitialLoadSuccess un_a", "onInternalInterstitialLoadSuccess un_b",
+                "onInternalInterstitialDisplayStarted un_b", "onInternalInterstitialDisplayCompleted un_b",
+                "onInternalInterstitialClosed un_b");
     }
 }

@@ -486,13 +486,15 @@ public class Applovin {
                                             .withChannel(TuYooChannel.APPLOVIN)
                                             .withNetworkName("UNKNOWN")
                                             .build();
-                                    // The reward is reported as soon as playback ends.
-                                    // percentViewed and fullyWatched are not consulted, and the
-                                    // reward-validation callbacks in rewardedVideoShow only log.
+                                    // The reward is reported when playback ends and the video
+                                    // was fully watched; the reward-validation callbacks in
+                                    // rewardedVideoShow only log.
                                     ApplovinAdMap.getInstance().getRewardedVideosListener(appLovinAd.getZoneId()).onInternalRewardedVideoDisplayCompleted(ad);
                                     // Display-completed always comes before rewarded, so a
                                     // listener can rely on that order.
-                                    ApplovinAdMap.getInstance().getRewardedVideosListener(appLovinAd.getZoneId()).onInternalRewardedVideoRewarded(ad);
+                                    if (fullyWatched) {
+                                        ApplovinAdMap.getInstance().getRewardedVideosListener(appLovinAd.getZoneId()).onInternalRewardedVideoRewarded(ad);
+                                    }
                                 }
                             } else if (appLovinAd != null && appLovinAd.getZoneId() != null) {
                                 SDKLog.i("Third SDK Applovin Applovin interstitial videoPlaybackEnded unknown ad.slotId: " + appLovinAd.getZoneId() + " rewardedVideosSlotId: " + rewardedVideosSlotId + " interstitialSlotId: " + interstitialSlotId);
@@ -710,9 +712,11 @@ public class Applovin {
                                         .withNetworkName("UNKNOWN")
                                         .build();
                                 // As in the interstitial dialog, the reward follows playback end
-                                // whatever fraction was viewed.
+                                // only when the video was watched to the end.
                                 rewardedVideosListener.onInternalRewardedVideoDisplayCompleted(internalAd);
-                                rewardedVideosListener.onInternalRewardedVideoRewarded(internalAd);
+                                if (fullyWatched) {
+                                    rewardedVideosListener.onInternalRewardedVideoRewarded(internalAd);
+                                }
                             } else if (ad != null && ad.getZoneId() != null && ad.getZoneId().equals(ApplovinAdMap.getInstance().getInterstitialSlotId(ad.getZoneId()))) {
                                 SDKLog.i("Third SDK Applovin rewardedVideo videoPlaybackEnded interstitial slotId: " + ad.getZoneId());
                                 if (ApplovinAdMap.getInstance().getInterstitialListener(ad.getZoneId()) != null) {

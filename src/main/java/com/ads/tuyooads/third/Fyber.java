@@ -1,6 +1,7 @@
 package com.ads.tuyooads.third;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.tuyooads.channel.TuYooChannel;
@@ -190,11 +191,10 @@ public class Fyber {
                             SDKLog.i("remove allViews from the parent");
                             bannerFrameLayout.removeAllViews();
                         }
-                        // This cast requires the frame's parent to be a FrameLayout. Any other
-                        // parent type throws ClassCastException here, on the UI thread.
+                        // The frame leaves whatever ViewGroup the host placed it in.
                         if (bannerFrameLayout.getParent()!=null){
                             SDKLog.i("remove frameLayout from the parent");
-                            ((FrameLayout)bannerFrameLayout.getParent()).removeView(bannerFrameLayout);
+                            ((ViewGroup)bannerFrameLayout.getParent()).removeView(bannerFrameLayout);
                         }
                     }
 
@@ -571,8 +571,8 @@ public class Fyber {
                         @Override
                         public void onAdDismissed(InneractiveAdSpot inneractiveAdSpot) {
                             // Close is reported to the listener first. Then the playing mark, the
-                            // spot entry and the listener entry are cleared, without calling
-                            // destroy() on the spot here.
+                            // spot entry and the listener entry are cleared, and the spot is
+                            // destroyed.
                             SDKLog.i("Third SDK fyber interstitial onAdDismissed: "+ fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId());
                             if (FyberAdMap.getInstance().getInterstitialListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId()) != null) {
                                 InternalAd internalAd = new InternalAd.Builder()
@@ -588,6 +588,7 @@ public class Fyber {
                             FyberAdMap.getInstance().setInterstitialPlayingSlotId(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setInterstitialAd(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setInterstitialListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
+                            inneractiveAdSpot.destroy();
 
                         }
                         @Override
@@ -607,6 +608,7 @@ public class Fyber {
                             FyberAdMap.getInstance().setInterstitialPlayingSlotId(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setInterstitialAd(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setInterstitialListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
+                            inneractiveAdSpot.destroy();
 
                         }
                         @Override
@@ -848,11 +850,13 @@ public class Fyber {
                                 FyberAdMap.getInstance().getRewardedVideosListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoClosed(internalAd);
                             }
 
-                            // The playing mark, spot and listener entries are cleared, so
-                            // completion events arriving after dismiss reach no listener.
+                            // The playing mark, spot and listener entries are cleared and the spot
+                            // destroyed, so completion events arriving after dismiss reach no
+                            // listener.
                             FyberAdMap.getInstance().setRewardedVideoPlayingSlotId(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setRewardedVideoAd(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setRewardedVideosListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
+                            inneractiveAdSpot.destroy();
                         }
                         @Override
                         public void onAdEnteredErrorState(InneractiveAdSpot inneractiveAdSpot, InneractiveUnitController.AdDisplayError e) {
@@ -871,6 +875,7 @@ public class Fyber {
                             FyberAdMap.getInstance().setRewardedVideoPlayingSlotId(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setRewardedVideoAd(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
                             FyberAdMap.getInstance().setRewardedVideosListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
+                            inneractiveAdSpot.destroy();
                         }
                         @Override
                         public void onAdClicked(InneractiveAdSpot inneractiveAdSpot) {
@@ -1013,11 +1018,10 @@ public class Fyber {
                             SDKLog.i("remove allViews from the parent");
                             nativeFeedFrameLayout.removeAllViews();
                         }
-                        // The cast requires the frame's parent to be a FrameLayout; any other
-                        // parent throws ClassCastException.
+                        // The frame leaves whatever ViewGroup the host placed it in.
                         if (nativeFeedFrameLayout.getParent()!=null){
                             SDKLog.i("remove frameLayout from the parent");
-                            ((FrameLayout)nativeFeedFrameLayout.getParent()).removeView(nativeFeedFrameLayout);
+                            ((ViewGroup)nativeFeedFrameLayout.getParent()).removeView(nativeFeedFrameLayout);
                         }
                     }
 

@@ -187,9 +187,9 @@ public class ISource {
                             } else {
                                 // An event for an earlier slot reaches that slot's listener if one
                                 // is still mapped, and is dropped otherwise. The ad passed along
-                                // is built from this call's slotId, not from instanceId.
+                                // carries that slot's instanceId.
                                 if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId).onInternalInterstitialLoadSuccess(ad);
                                 }
                             }
@@ -204,7 +204,7 @@ public class ISource {
                                 listener.onInternalInterstitialLoadFailure(ad, error.getErrorMessage(), error.getErrorCode());
                             } else {
                                 if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId).onInternalInterstitialLoadFailure(ad, error.getErrorMessage(), error.getErrorCode());
                                 }
                             }
@@ -220,7 +220,7 @@ public class ISource {
                                 listener.onInternalInterstitialDisplayStarted(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId).onInternalInterstitialDisplayStarted(ad);
                                 }
                             }
@@ -235,7 +235,7 @@ public class ISource {
                                 listener.onInternalInterstitialDisplayError(ad, error.getErrorMessage(), error.getErrorCode());
                             } else {
                                 if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId).onInternalInterstitialDisplayError(ad, error.getErrorMessage(), error.getErrorCode());
                                 }
                             }
@@ -250,7 +250,7 @@ public class ISource {
                                 listener.onInternalInterstitialClosed(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId).onInternalInterstitialClosed(ad);
                                 }
 
@@ -267,7 +267,7 @@ public class ISource {
                                 listener.onInternalInterstitialClicked(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getInterstitialListenerFromMap(instanceId).onInternalInterstitialClicked(ad);
                                 }
                             }
@@ -397,7 +397,7 @@ public class ISource {
                                 listener.onInternalRewardedVideoLoadSuccess(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoLoadSuccess(ad);
                                 }
 
@@ -414,7 +414,7 @@ public class ISource {
                                 listener.onInternalRewardedVideoLoadFailure(ad, error.getErrorMessage(), error.getErrorCode());
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoLoadFailure(ad, error.getErrorMessage(), error.getErrorCode());
                                 }
 
@@ -432,7 +432,7 @@ public class ISource {
                                 listener.onInternalRewardedVideoDisplayStarted(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoDisplayStarted(ad);
                                 }
 
@@ -452,9 +452,9 @@ public class ISource {
                                 listener.onInternalRewardedVideoRewarded(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    // The ad for a routed slot is built from this call's slotId,
-                                    // not from instanceId, just as in the other routed branches.
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    // The ad for a routed slot carries its instanceId, just as in
+                                    // the other routed branches.
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoDisplayCompleted(ad);
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoRewarded(ad);
                                 }
@@ -471,7 +471,7 @@ public class ISource {
                                 listener.onInternalRewardedVideoClosed(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoClosed(ad);
                                 }
 
@@ -489,7 +489,7 @@ public class ISource {
                                 listener.onInternalRewardedVideoDisplayError(ad, error.getErrorMessage(), error.getErrorCode());
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoDisplayError(ad, error.getErrorMessage(), error.getErrorCode());
                                 }
 
@@ -507,7 +507,7 @@ public class ISource {
                                 listener.onInternalRewardedVideoClicked(ad);
                             } else {
                                 if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId) != null) {
-                                    InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
+                                    InternalAd ad = new InternalAd.Builder().withSoltId(instanceId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
                                     ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(instanceId).onInternalRewardedVideoClicked(ad);
                                 }
 

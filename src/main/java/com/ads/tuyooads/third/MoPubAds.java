@@ -388,7 +388,7 @@ public class MoPubAds {
     public void interstitialShow() {
         // This marks the slot as playing, and it happens before the readiness check.
         // onInterstitialFailed reads the mark to report a display error instead of a load failure.
-        // The mark is cleared on dismissal or on a failure while playing.
+        // The mark is cleared when the ad is not ready, on dismissal or on a failure while playing.
         MoPubAdMap.getInstance().setInterstitialPlaySlotId(interstitialSlotId, interstitialSlotId);
         // A show needs a listener, an activity, a stored ad for the last loaded slot, and
         // isReady() all at once. Otherwise the listener, if present, gets a display error.
@@ -402,6 +402,7 @@ public class MoPubAds {
             });
         } else {
             SDKLog.i("Third SDK MoPubAds interstitial not load(No Ready)");
+            MoPubAdMap.getInstance().setInterstitialPlaySlotId(interstitialSlotId, null);
             // With no listener, the not-ready case is only logged.
             if (interstitialListener != null) {
                 InternalAd ad = new InternalAd.Builder().withSoltId(interstitialSlotId).withChannel(TuYooChannel.MOPUB).withNetworkName("UNKNOWN").build();
@@ -583,9 +584,9 @@ public class MoPubAds {
     }
 
     public void rewardedVideoShow() {
-        // This marks the slot as playing before the readiness check. While it is set,
-        // onRewardedVideoLoadFailure only logs and clears it, and the listener receives no load
-        // failure.
+        // This marks the slot as playing before the readiness check, and a not-ready show clears
+        // it again. While it is set, onRewardedVideoLoadFailure only logs and clears it, and the
+        // listener receives no load failure.
         MoPubAdMap.getInstance().setRewardedVideosPlaySlotId(rewardedVideoSlotId, rewardedVideoSlotId);
         // hasRewardedVideo is only asked once a slot id from a previous load exists.
         if (mActivity != null && !TextUtils.isEmpty(rewardedVideoSlotId) && MoPubRewardedVideos.hasRewardedVideo(rewardedVideoSlotId)) {
@@ -598,6 +599,7 @@ public class MoPubAds {
             });
         } else {
             SDKLog.i("Third SDK MoPubAds rewardedVideo not load(No Ready)");
+            MoPubAdMap.getInstance().setRewardedVideosPlaySlotId(rewardedVideoSlotId, null);
             // The not-ready error goes to the per-slot listener from MoPubAdMap. If none is
             // registered, nothing is reported beyond the log.
             if (MoPubAdMap.getInstance().getRewardedVideosListener(rewardedVideoSlotId) != null) {

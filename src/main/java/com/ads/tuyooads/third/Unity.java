@@ -265,6 +265,11 @@ public class Unity {
         // and no field or listener changes, so an earlier loaded slot stays the one that
         // interstitialShow plays.
         if (UnityAds.isReady(slotId)) {
+            // Drop the listener of the slot loaded before, which would also report this slot
+            if (UnityListenerMap.getInstance().getIUnityAdsListenerFromMap(interstitialSlotId) != null) {
+                UnityAds.removeListener(UnityListenerMap.getInstance().getIUnityAdsListenerFromMap(interstitialSlotId));
+                UnityListenerMap.getInstance().setIUnityAdsListenerInMap(interstitialSlotId, null);
+            }
             this.mActivity = activity;
             this.interstitialSlotId = slotId;
             this.interstitialListener = interstitialListener;
@@ -311,6 +316,8 @@ public class Unity {
                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 
                     if (s.equals(interstitialSlotId)) {
+                        // The show has ended, so a later onUnityAdsError is no display error.
+                        UnityListenerMap.getInstance().setInterstitialPlayingSlotId(null);
                         // COMPLETED reports display completed, then closed, in that order. SKIPPED
                         // reports only closed, so listeners must not treat closed alone as a full
                         // view.
@@ -362,7 +369,8 @@ public class Unity {
 
                 // This callback has no slot filter. The playing mark set in interstitialShow
                 // decides the meaning: while it is set, the error is a display error (1200004) and
-                // the mark is cleared; otherwise it is reported as a load failure (1200003).
+                // the mark is cleared; while a rewarded video plays, it is the rewarded video's;
+                // otherwise it is reported as a load failure (1200003).
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                     SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsError " + s + ", error:" + unityAdsError);
@@ -374,7 +382,7 @@ public class Unity {
                                 .withNetworkName("UNKNOWN")
                                 .build();
                         Unity.this.interstitialListener.onInternalInterstitialDisplayError(internalAd, s, 1200004);
-                    } else {
+                    } else if (!UnityListenerMap.getInstance().isRewardedVideoPlaying(rewardedVideosSlotId)) {
                         InternalAd internalAd = new InternalAd.Builder()
                                 .withSoltId(slotId)
                                 .withChannel(TuYooChannel.UNITY)
@@ -473,6 +481,11 @@ public class Unity {
         // Same flow as normal_interstitialLoad, but with the rewarded fields. Failure here is
         // 1200006, and the fields keep their earlier values.
         if (UnityAds.isReady(slotId)) {
+            // Drop the listener of the slot loaded before, which would also report this slot
+            if (UnityListenerMap.getInstance().getIUnityAdsListenerFromMap(rewardedVideosSlotId) != null) {
+                UnityAds.removeListener(UnityListenerMap.getInstance().getIUnityAdsListenerFromMap(rewardedVideosSlotId));
+                UnityListenerMap.getInstance().setIUnityAdsListenerInMap(rewardedVideosSlotId, null);
+            }
             this.mActivity = activity;
             this.rewardedVideosListener = rewardedVideosListener;
             this.rewardedVideosSlotId = slotId;
@@ -515,6 +528,8 @@ public class Unity {
                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 
                     if (s.equals(rewardedVideosSlotId)) {
+                        // The show has ended, so a later onUnityAdsError is no display error.
+                        UnityListenerMap.getInstance().setRewardedVideoPlayingSlotId(null);
                         // A reward is granted only on COMPLETED, in the order completed, rewarded,
                         // closed. SKIPPED gets closed without a reward, and ERROR gets a display
                         // error (1200007).
@@ -564,8 +579,8 @@ public class Unity {
                 }
 
                 // This callback is not filtered by slot either. It reports a display error
-                // (1200007) while rewardedVideoShow has marked the slot playing, otherwise a load
-                // failure (1200006).
+                // (1200007) while rewardedVideoShow has marked the slot playing, nothing while an
+                // interstitial plays, otherwise a load failure (1200006).
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                     SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsError " + s + ", error:" + unityAdsError);
@@ -577,7 +592,7 @@ public class Unity {
                                 .withNetworkName("UNKNOWN")
                                 .build();
                         Unity.this.rewardedVideosListener.onInternalRewardedVideoDisplayError(internalAd, s, 1200007);
-                    } else {
+                    } else if (!UnityListenerMap.getInstance().isInterstitialPlaying(interstitialSlotId)) {
                         InternalAd internalAd = new InternalAd.Builder()
                                 .withSoltId(rewardedVideosSlotId)
                                 .withChannel(TuYooChannel.UNITY)

@@ -686,9 +686,11 @@ public class VungleAds {
                     @Override
                     public void onAdLoad(String placementId) {
                         SDKLog.i("Third SDK Vungle nativeFeed onAdLoad: " + placementId);
-                        // If the ad loaded but canPlayAd returns false, this path returns without
-                        // calling the listener at all.
+                        // If the ad loaded but canPlayAd returns false, the load is reported as
+                        // failed.
                         if (!Vungle.canPlayAd(slotId)) {
+                            InternalAd internalAd = new InternalAd.Builder().withSoltId(placementId).withChannel(TuYooChannel.VUNGLE).withNetworkName("UNKNOWN").build();
+                            listener.onInternalNativeFeedLoadFailure(internalAd, "Vungle nativeFeed failed to load", 1300013);
                             return;
                         }
                         com.vungle.warren.AdConfig adConfig = new com.vungle.warren.AdConfig();
