@@ -768,11 +768,13 @@ public class FrameworkHelper {
         // sent.
         if (_calBaclBannerView != null) {
             Log.i("BannerVideo", "========>>>>MainActivity ShowBannerVideo _calBaclBannerView != null");
+            // Taken now: a hide queued before this show clears the field when it runs.
+            final View bannerView = _calBaclBannerView;
 
             activity_.runOnUiThread( new Runnable() {
                 public void run() {
                     Log.i("BannerVideo", "========>>>>MainActivity ShowBannerVideo addRootView");
-                    addRootView(activity_, _calBaclBannerView, pos);
+                    addRootView(activity_, bannerView, pos);
                 }
             });
 
@@ -1093,9 +1095,13 @@ public class FrameworkHelper {
             Log.i("NativeFeedVideo", "========>>>>MainActivity Real ShowNativeFeed");
             activity_.runOnUiThread( new Runnable() {
                 public void run() {
-                    // dm is filled only by the float-coordinate LoadNativeFeed, so that overload
-                    // must have run before this one. The same centre-offset mapping is applied
-                    // here on the UI thread.
+                    // dm is filled by the float-coordinate LoadNativeFeed, or here when only
+                    // another overload has run. The same centre-offset mapping is applied here on
+                    // the UI thread.
+                    if(dm == null){
+                        dm = new DisplayMetrics();
+                        ((WindowManager) context_.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+                    }
                     int widthPixels = (dm.widthPixels);
                     int heightPixels = (dm.heightPixels);
 
@@ -1463,12 +1469,13 @@ public class FrameworkHelper {
         // the device ids are read off the UI thread
         ExecutorService es = Executors.newSingleThreadExecutor();
         // A new single-thread executor is created on every call, and the result is sent from that
-        // worker thread.
+        // worker thread, which ends once the task is done.
         es.execute(() -> {
             _googleId = DeviceInfo.getInstance().getGoogleId();
             _deviceId = DeviceInfo.getInstance().getDeviceId();
             GetGoogleID();
         });
+        es.shutdown();
     }
 
     public static void GetGoogleID(){

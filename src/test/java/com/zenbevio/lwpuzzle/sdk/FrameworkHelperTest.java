@@ -158,6 +158,15 @@ public class FrameworkHelperTest {
         assertEquals(1, FrameworkHelper.frameLayout.getChildCount());
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 ((FrameLayout.LayoutParams) FrameworkHelper.frameLayout.getLayoutParams()).gravity);
+        // the game hides and shows again from its thread before the UI thread has run the hide
+        Thread game = new Thread(() -> {
+            FrameworkHelper.HideBannerVideo();
+            FrameworkHelper.ShowBannerVideo("bottom");
+        });
+        game.start();
+        game.join();
+        await("adbox_bannerad_will_show");
+        assertEquals(1, FrameworkHelper.frameLayout.getChildCount());
         FrameworkHelper.HideBannerVideo();
         await("adbox_Banner_close");
         Env.waitFor(() -> FrameworkHelper.frameLayout.getParent() == null);
@@ -169,6 +178,7 @@ public class FrameworkHelperTest {
         FrameworkHelper.HideNativeFeed();
         Env.waitFor(() -> FrameworkHelper.nativeFeedFrameLayout.getParent() == null);
 
+        FrameworkHelper.dm = null;   // as in a run where no float-coordinate load came first
         FrameworkHelper.LoadNativeFeed(10, 20, 300, 250, "nativeFeed_vungle");
         assertAd(await("adbox_NativeFeed_load_success"), "vungle", "vungle_nativeFeed", "1.00");
         FrameworkHelper.ShowNativeFeed(0.25f, 0.75f);
