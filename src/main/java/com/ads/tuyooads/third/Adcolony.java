@@ -16,6 +16,7 @@ import com.adcolony.sdk.AdColonyReward;
 import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -134,15 +135,15 @@ public class Adcolony {
 
             // The reported SDK and adapter versions are fixed strings and must be updated by hand
             // when the bundled SDK changes.
-            TuYooChannel.ADCOLONY.setSDKVersion("4.1.4");
-            TuYooChannel.ADCOLONY.setAdapterVersion("1.8.1.1");
+            TuYooChannel.ADCOLONY.setSDKVersion(AdcolonyConstant.SDK_VERSION);
+            TuYooChannel.ADCOLONY.setAdapterVersion(AdcolonyConstant.ADAPTER_VERSION);
 
             listener.onInitializationSuccess(TuYooChannel.ADCOLONY);
 
         } catch (Exception e) {
             SDKLog.i("Third SDK Adcolony init failed: " + e.getMessage());
 
-            listener.onInitializationFailed(2200001, e.getMessage(), TuYooChannel.ADCOLONY);
+            listener.onInitializationFailed(AdcolonyErrorCodeEnum.ADCOLONY_INIT_FAILED, e.getMessage(), TuYooChannel.ADCOLONY);
 
             e.printStackTrace();
         }
@@ -257,7 +258,7 @@ public class Adcolony {
 
                                 InternalAd miniAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-                                ls.onInternalBannerLoadFailure(miniAd, "Adcolony banner request not filled", 2200003);
+                                ls.onInternalBannerLoadFailure(miniAd, "Adcolony banner request not filled", AdcolonyErrorCodeEnum.ADCOLONY_LOAD_BANNER_NO_FILL);
                             }
                         }
 
@@ -315,7 +316,7 @@ public class Adcolony {
 
             InternalAd miniAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-            ls.onInternalBannerLoadFailure(miniAd, "Adcolony banner request failed to load", 2200009);
+            ls.onInternalBannerLoadFailure(miniAd, "Adcolony banner request failed to load", AdcolonyErrorCodeEnum.ADCOLONY_LOAD_BANNER_FAILED);
         }
     }
 
@@ -444,7 +445,7 @@ public class Adcolony {
                                 if (AdcolonyAdMap.getInstance().getInterstitialListener(zone.getZoneID()) != null) {
                                     InternalAd miniAd = new InternalAd.Builder().withSoltId(zone.getZoneID()).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-                                    AdcolonyAdMap.getInstance().getInterstitialListener(zone.getZoneID()).onInternalInterstitialLoadFailure(miniAd, "Adcolony interstitial request not filled", 2200004);
+                                    AdcolonyAdMap.getInstance().getInterstitialListener(zone.getZoneID()).onInternalInterstitialLoadFailure(miniAd, "Adcolony interstitial request not filled", AdcolonyErrorCodeEnum.ADCOLONY_LOAD_INTERS_NO_FILL);
                                 }
                             }
                             else
@@ -594,7 +595,7 @@ public class Adcolony {
 
             InternalAd miniAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-            ls.onInternalInterstitialLoadFailure(miniAd, "Adcolony interstitial request failed to load", 2200010);
+            ls.onInternalInterstitialLoadFailure(miniAd, "Adcolony interstitial request failed to load", AdcolonyErrorCodeEnum.ADCOLONY_LOAD_INTERS_FAILED);
         }
 
     }
@@ -614,7 +615,7 @@ public class Adcolony {
 
                 InternalAd miniAd = new InternalAd.Builder().withSoltId(interstitialSlotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-                interstitialListener.onInternalInterstitialDisplayError(miniAd, "Adcolony interstitial show ad expire", 2200005);
+                interstitialListener.onInternalInterstitialDisplayError(miniAd, "Adcolony interstitial show ad expire", AdcolonyErrorCodeEnum.ADCOLONY_SHOW_INTERS_EXPIRE);
 
             } else {
                 mActivity.runOnUiThread(new Runnable() {
@@ -633,7 +634,7 @@ public class Adcolony {
 
             InternalAd miniAd = new InternalAd.Builder().withSoltId(interstitialSlotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-            interstitialListener.onInternalInterstitialDisplayError(miniAd, "AdColony interstitial not load(No Ready)", 2200002);
+            interstitialListener.onInternalInterstitialDisplayError(miniAd, "AdColony interstitial not load(No Ready)", AdcolonyErrorCodeEnum.ADCOLONY_SHOW_INTERS_NO_LOAD);
         }
     }
 
@@ -772,7 +773,7 @@ public class Adcolony {
                                 if (AdcolonyAdMap.getInstance().getRewardedVideoListener(zone.getZoneID()) != null) {
                                     InternalAd miniAd = new InternalAd.Builder().withSoltId(zone.getZoneID()).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-                                    AdcolonyAdMap.getInstance().getRewardedVideoListener(zone.getZoneID()).onInternalRewardedVideoLoadFailure(miniAd, "Adcolony rewardedVideo request not filled", 2200006);
+                                    AdcolonyAdMap.getInstance().getRewardedVideoListener(zone.getZoneID()).onInternalRewardedVideoLoadFailure(miniAd, "Adcolony rewardedVideo request not filled", AdcolonyErrorCodeEnum.ADCOLONY_LOAD_REWARD_NO_FILL);
                                 }
                             }
                             else
@@ -908,7 +909,7 @@ public class Adcolony {
 
             InternalAd miniAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-            ls.onInternalRewardedVideoLoadFailure(miniAd, "Adcolony rewardedVideo request failed to load", 2200011);
+            ls.onInternalRewardedVideoLoadFailure(miniAd, "Adcolony rewardedVideo request failed to load", AdcolonyErrorCodeEnum.ADCOLONY_LOAD_REWARD_FAILED);
         }
 
     }
@@ -925,7 +926,7 @@ public class Adcolony {
 
                 InternalAd miniAd = new InternalAd.Builder().withSoltId(rewardedVideosSlotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-                rewardedVideosListener.onInternalRewardedVideoDisplayError(miniAd, "Adcolony rewardedVideo show ad expire", 2200007);
+                rewardedVideosListener.onInternalRewardedVideoDisplayError(miniAd, "Adcolony rewardedVideo show ad expire", AdcolonyErrorCodeEnum.ADCOLONY_SHOW_REWARD_EXPIRE);
             } else {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -942,7 +943,7 @@ public class Adcolony {
 
             InternalAd miniAd = new InternalAd.Builder().withSoltId(rewardedVideosSlotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-            rewardedVideosListener.onInternalRewardedVideoDisplayError(miniAd, "AdColony rewardedVideos not load(No Ready)", 2200008);
+            rewardedVideosListener.onInternalRewardedVideoDisplayError(miniAd, "AdColony rewardedVideos not load(No Ready)", AdcolonyErrorCodeEnum.ADCOLONY_SHOW_REWARD_NO_LOAD);
         }
     }
 
@@ -961,7 +962,7 @@ public class Adcolony {
 
         InternalAd miniAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-        ls.onInternalSplashError(miniAd, "No support Ad type.", 100037);
+        ls.onInternalSplashError(miniAd, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
     /**
@@ -973,6 +974,6 @@ public class Adcolony {
 
         InternalAd miniAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.ADCOLONY).withNetworkName("UNKNOWN").build();
 
-        ls.onInternalNativeFeedLoadFailure(miniAd, "No support Ad type.", 100037);
+        ls.onInternalNativeFeedLoadFailure(miniAd, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 }

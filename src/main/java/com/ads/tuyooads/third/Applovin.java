@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -105,8 +106,8 @@ public class Applovin {
             }
             SDKLog.i("Third SDK Applovin init success");
             // Versions are set before the success callback so the listener sees them.
-            TuYooChannel.APPLOVIN.setSDKVersion("9.12.8");
-            TuYooChannel.APPLOVIN.setAdapterVersion("1.8.1.2");
+            TuYooChannel.APPLOVIN.setSDKVersion(ApplovinConstant.SDK_VERSION);
+            TuYooChannel.APPLOVIN.setAdapterVersion(ApplovinConstant.ADAPTER_VERSION);
             listener.onInitializationSuccess(TuYooChannel.APPLOVIN);
         } catch (Exception e) {
             e.printStackTrace();
@@ -833,7 +834,7 @@ public class Applovin {
     public void splashLoad(Activity activity, AdConfig config, final String slotId, final InternalSplashListener listener) {
         SDKLog.i("Third SDK Applovin splash error: not support adtype");
         InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.APPLOVIN).withNetworkName("UNKNOWN").build();
-        listener.onInternalSplashError(ad, "No support Ad type.", 100037);
+        listener.onInternalSplashError(ad, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
     /**
@@ -842,7 +843,7 @@ public class Applovin {
     public void nativeFeedLoad(Activity activity, AdConfig config, final String slotId, final InternalNativeFeedListener listener) {
         SDKLog.i("Third SDK Applovin nativeFeed error: not support adtype");
         InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.APPLOVIN).withNetworkName("UNKNOWN").build();
-        listener.onInternalNativeFeedLoadFailure(ad, "No support Ad type.", 100037);
+        listener.onInternalNativeFeedLoadFailure(ad, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
 }

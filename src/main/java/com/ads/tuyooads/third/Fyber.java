@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -128,13 +129,13 @@ public class Fyber {
             SDKLog.i("Third SDK fyber init success");
             // The SDK and adapter versions are recorded on the channel only when initialization
             // did not throw.
-            TuYooChannel.FYBER.setSDKVersion("7.5.4");
-            TuYooChannel.FYBER.setAdapterVersion("1.8.1.2");
+            TuYooChannel.FYBER.setSDKVersion(FyberConstant.SDK_VERSION);
+            TuYooChannel.FYBER.setAdapterVersion(FyberConstant.ADAPTER_VERSION);
             listener.onInitializationSuccess(TuYooChannel.FYBER);
         }catch(Exception e){
             e.printStackTrace();
             SDKLog.i("Third SDK fyber init failed");
-            listener.onInitializationFailed(2400001, e.getMessage(), TuYooChannel.FYBER);
+            listener.onInitializationFailed(FyberErrorCodeEnum.FYBER_INIT_FAILED, e.getMessage(), TuYooChannel.FYBER);
         }
     }
 
@@ -295,7 +296,7 @@ public class Fyber {
                                                         .withChannel(TuYooChannel.FYBER)
                                                         .withNetworkName("UNKNOWN")
                                                         .build();
-                                                FyberAdMap.getInstance().getBannerListener(spot.getCurrentProcessedRequest().getSpotId()).onInternalBannerImpressionFailure(internalAd,error.getMessage(),2400003);
+                                                FyberAdMap.getInstance().getBannerListener(spot.getCurrentProcessedRequest().getSpotId()).onInternalBannerImpressionFailure(internalAd,error.getMessage(),FyberErrorCodeEnum.FYBER_SHOW_BANNER_FAILED);
                                             }
 
                                             if (FyberAdMap.getInstance().getBannerAd(spot.getCurrentProcessedRequest().getSpotId()) != null) {
@@ -346,7 +347,7 @@ public class Fyber {
                                                 .withChannel(TuYooChannel.FYBER)
                                                 .withNetworkName("UNKNOWN")
                                                 .build();
-                                        FyberAdMap.getInstance().getBannerListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalBannerLoadFailure(internalAd, "Fyber banner not load(No Ready)",2400012);
+                                        FyberAdMap.getInstance().getBannerListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalBannerLoadFailure(internalAd, "Fyber banner not load(No Ready)",FyberErrorCodeEnum.FYBER_SHOW_BANNER_NO_LOAD);
                                     }
                                     if (FyberAdMap.getInstance().getBannerAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                         FyberAdMap.getInstance().getBannerAd(adSpot.getCurrentProcessedRequest().getSpotId()).destroy();
@@ -372,7 +373,7 @@ public class Fyber {
                                             .build();
                                     // The failure message is the SDK error code's text, and the
                                     // code passed on is 2400002.
-                                    FyberAdMap.getInstance().getBannerListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalBannerLoadFailure(internalAd,erroISCode.toString(),2400002);
+                                    FyberAdMap.getInstance().getBannerListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalBannerLoadFailure(internalAd,erroISCode.toString(),FyberErrorCodeEnum.FYBER_LOAD_BANNER_FAILED);
                                 }
                                 if (FyberAdMap.getInstance().getBannerAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                     FyberAdMap.getInstance().getBannerAd(adSpot.getCurrentProcessedRequest().getSpotId()).destroy();
@@ -405,7 +406,7 @@ public class Fyber {
                     .withChannel(TuYooChannel.FYBER)
                     .withNetworkName("UNKNOWN")
                     .build();
-            listener.onInternalBannerLoadFailure(internalAd, "Fyber banner failed to load", 2400002);
+            listener.onInternalBannerLoadFailure(internalAd, "Fyber banner failed to load", FyberErrorCodeEnum.FYBER_LOAD_BANNER_FAILED);
         }
     }
 
@@ -494,7 +495,7 @@ public class Fyber {
                                         .withChannel(TuYooChannel.FYBER)
                                         .withNetworkName("UNKNOWN")
                                         .build();
-                                FyberAdMap.getInstance().getInterstitialListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalInterstitialLoadFailure(internalAd,erroISCode.toString(), 2400004);
+                                FyberAdMap.getInstance().getInterstitialListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalInterstitialLoadFailure(internalAd,erroISCode.toString(), FyberErrorCodeEnum.FYBER_LOAD_INTERS_FAILED);
                             }
 
                             // After reporting failure 2400004, the spot is destroyed and both map
@@ -531,7 +532,7 @@ public class Fyber {
                     .withChannel(TuYooChannel.FYBER)
                     .withNetworkName("UNKNOWN")
                     .build();
-            listener.onInternalInterstitialLoadFailure(internalAd, "Fyber interstitial failed to load", 2400004);
+            listener.onInternalInterstitialLoadFailure(internalAd, "Fyber interstitial failed to load", FyberErrorCodeEnum.FYBER_LOAD_INTERS_FAILED);
         }
     }
 
@@ -602,7 +603,7 @@ public class Fyber {
                                         .withChannel(TuYooChannel.FYBER)
                                         .withNetworkName("UNKNOWN")
                                         .build();
-                                FyberAdMap.getInstance().getInterstitialListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId()).onInternalInterstitialDisplayError(internalAd,e.getMessage(),2400006);
+                                FyberAdMap.getInstance().getInterstitialListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId()).onInternalInterstitialDisplayError(internalAd,e.getMessage(),FyberErrorCodeEnum.FYBER_SHOW_INTERS_FAILED);
                             }
 
                             FyberAdMap.getInstance().setInterstitialPlayingSlotId(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
@@ -684,7 +685,7 @@ public class Fyber {
                         .withChannel(TuYooChannel.FYBER)
                         .withNetworkName("UNKNOWN")
                         .build();
-                interstitialListener.onInternalInterstitialDisplayError(internalAd,"Fyber interstitial not load(No Ready)",2400005);
+                interstitialListener.onInternalInterstitialDisplayError(internalAd,"Fyber interstitial not load(No Ready)",FyberErrorCodeEnum.FYBER_SHOW_INTERS_NO_LOAD);
             }
         }
     }
@@ -770,7 +771,7 @@ public class Fyber {
                                 // Failure 2400007 is reported, then the spot is destroyed and both
                                 // entries are cleared. A later show then takes the not-ready
                                 // branch.
-                                FyberAdMap.getInstance().getRewardedVideosListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoLoadFailure(internalAd,erroISCode.toString(), 2400007);
+                                FyberAdMap.getInstance().getRewardedVideosListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoLoadFailure(internalAd,erroISCode.toString(), FyberErrorCodeEnum.FYBER_LOAD_REWARD_FAILED);
                             }
 
                             if (FyberAdMap.getInstance().getRewardedVideoAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
@@ -800,7 +801,7 @@ public class Fyber {
                     .withChannel(TuYooChannel.FYBER)
                     .withNetworkName("UNKNOWN")
                     .build();
-            listener.onInternalRewardedVideoLoadFailure(internalAd, "Fyber rewardedVideos failed to load", 2400007);
+            listener.onInternalRewardedVideoLoadFailure(internalAd, "Fyber rewardedVideos failed to load", FyberErrorCodeEnum.FYBER_LOAD_REWARD_FAILED);
         }
     }
 
@@ -869,7 +870,7 @@ public class Fyber {
                                         .withChannel(TuYooChannel.FYBER)
                                         .withNetworkName("UNKNOWN")
                                         .build();
-                                FyberAdMap.getInstance().getRewardedVideosListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoDisplayError(internalAd,e.getMessage(),2400009);
+                                FyberAdMap.getInstance().getRewardedVideosListener(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoDisplayError(internalAd,e.getMessage(),FyberErrorCodeEnum.FYBER_SHOW_REWARD_FAILED);
                             }
 
                             FyberAdMap.getInstance().setRewardedVideoPlayingSlotId(fullscreenUnitController.getAdSpot().getCurrentProcessedRequest().getSpotId(),null);
@@ -949,7 +950,7 @@ public class Fyber {
                         .withChannel(TuYooChannel.FYBER)
                         .withNetworkName("UNKNOWN")
                         .build();
-                rewardedVideosListener.onInternalRewardedVideoDisplayError(internalAd,"Fyber rewardedVideos not load(No Ready)",2400008);
+                rewardedVideosListener.onInternalRewardedVideoDisplayError(internalAd,"Fyber rewardedVideos not load(No Ready)",FyberErrorCodeEnum.FYBER_SHOW_REWARD_NO_LOAD);
             }
         }
     }
@@ -970,7 +971,7 @@ public class Fyber {
                 .withChannel(TuYooChannel.FYBER)
                 .withNetworkName("UNKNOWN")
                 .build();
-        listener.onInternalSplashError(internalAd,"No support Ad type.",100037);
+        listener.onInternalSplashError(internalAd,"No support Ad type.",WaterfallAd.NOT_SUPPORTED);
     }
 
     public void nativeFeedLoad(final Activity activity, final AdConfig config, final String slotId, final InternalNativeFeedListener listener) {
@@ -1099,7 +1100,7 @@ public class Fyber {
                                                     .withChannel(TuYooChannel.FYBER)
                                                     .withNetworkName("UNKNOWN")
                                                     .build();
-                                            FyberAdMap.getInstance().getNativeFeedListener(spot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedImpressionFailure(internalAd,error.getMessage(),2400011);
+                                            FyberAdMap.getInstance().getNativeFeedListener(spot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedImpressionFailure(internalAd,error.getMessage(),FyberErrorCodeEnum.FYBER_SHOW_NATIVEFEED_FAILED);
                                         }
 
                                         if (FyberAdMap.getInstance().getNativeFeedAd(spot.getCurrentProcessedRequest().getSpotId()) != null) {
@@ -1148,7 +1149,7 @@ public class Fyber {
                                             .withChannel(TuYooChannel.FYBER)
                                             .withNetworkName("UNKNOWN")
                                             .build();
-                                    FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedLoadFailure(internalAd, "Fyber nativeFeed not load(No Ready)",2400013);
+                                    FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedLoadFailure(internalAd, "Fyber nativeFeed not load(No Ready)",FyberErrorCodeEnum.FYBER_SHOW_NATIVEFEED_NO_LOAD);
                                 }
                                 if (FyberAdMap.getInstance().getNativeFeedAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                     FyberAdMap.getInstance().getNativeFeedAd(adSpot.getCurrentProcessedRequest().getSpotId()).destroy();
@@ -1168,7 +1169,7 @@ public class Fyber {
                                         .build();
                                 // A failed request reports 2400010 with the SDK error code's text,
                                 // then cleans up.
-                                FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedLoadFailure(internalAd,erroISCode.toString(),2400010);
+                                FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedLoadFailure(internalAd,erroISCode.toString(),FyberErrorCodeEnum.FYBER_LOAD_NATIVEFEED_FAILED);
                             }
                             if (FyberAdMap.getInstance().getNativeFeedAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                 FyberAdMap.getInstance().getNativeFeedAd(adSpot.getCurrentProcessedRequest().getSpotId()).destroy();
@@ -1195,7 +1196,7 @@ public class Fyber {
                     .withChannel(TuYooChannel.FYBER)
                     .withNetworkName("UNKNOWN")
                     .build();
-            listener.onInternalNativeFeedLoadFailure(internalAd, "Fyber nativeFeed failed to load", 2400010);
+            listener.onInternalNativeFeedLoadFailure(internalAd, "Fyber nativeFeed failed to load", FyberErrorCodeEnum.FYBER_LOAD_NATIVEFEED_FAILED);
         }
     }
 

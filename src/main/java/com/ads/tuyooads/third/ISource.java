@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -99,12 +100,12 @@ public class ISource {
             SDKLog.i("Third SDK IronSource init success");
             // The channel's SDK and adapter version strings are set only when both init calls
             // return without throwing.
-            TuYooChannel.IRONSOURCE.setSDKVersion("6.16.1");
-            TuYooChannel.IRONSOURCE.setAdapterVersion("1.8.1.0");
+            TuYooChannel.IRONSOURCE.setSDKVersion(ISourceConstant.SDK_VERSION);
+            TuYooChannel.IRONSOURCE.setAdapterVersion(ISourceConstant.ADAPTER_VERSION);
             listener.onInitializationSuccess(TuYooChannel.IRONSOURCE);
         } catch (Exception e) {
             SDKLog.i("Third SDK IronSource init failed: " + e.getMessage());
-            listener.onInitializationFailed(700001, e.toString(), TuYooChannel.IRONSOURCE);
+            listener.onInitializationFailed(ISourceErrorCodeEnum.IRONSOURCE_INIT_FAILED, e.toString(), TuYooChannel.IRONSOURCE);
             e.printStackTrace();
         }
         // This sits outside the try, so it runs whether init succeeded or failed.
@@ -119,7 +120,7 @@ public class ISource {
      */
     public void bannerLoad(Activity activity, AdConfig config, String slotId, InternalBannerListener listener) {
         SDKLog.i("Third SDK IronSource banner error: not support adtype");
-        listener.onInternalBannerLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "No support Ad type.", 100037);
+        listener.onInternalBannerLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
 
@@ -296,7 +297,7 @@ public class ISource {
             // No IronSource call is made and the map is left unchanged. The caller gets 700006
             // synchronously.
             SDKLog.i("Third SDK IronSource interstitial call Load() but activity is null");
-            listener.onInternalInterstitialLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "IronSource interstitial instanceId is null", 700006);
+            listener.onInternalInterstitialLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "IronSource interstitial instanceId is null", ISourceErrorCodeEnum.IRONSOURCE_LOAD_INTERS_FAILED);
         }
 
 
@@ -328,7 +329,7 @@ public class ISource {
                 if (interstitialListener != null) {
                     SDKLog.i("Third SDK IronSource interstitial not load(No Ready)");
                     InternalAd ad = new InternalAd.Builder().withSoltId(interstitialSlotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
-                    interstitialListener.onInternalInterstitialDisplayError(ad, "IronSource interstitial not load(No Ready)", 700002);
+                    interstitialListener.onInternalInterstitialDisplayError(ad, "IronSource interstitial not load(No Ready)", ISourceErrorCodeEnum.IRONSOURCE_SHOW_INTERS_NO_LOAD);
                 }
 
             }
@@ -337,7 +338,7 @@ public class ISource {
             if (interstitialListener != null) {
                 SDKLog.i("Third SDK IronSource interstitial slotid is null");
                 InternalAd ad = new InternalAd.Builder().withSoltId(interstitialSlotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
-                interstitialListener.onInternalInterstitialDisplayError(ad, "IronSource interstitial instanceId is null", 700004);
+                interstitialListener.onInternalInterstitialDisplayError(ad, "IronSource interstitial instanceId is null", ISourceErrorCodeEnum.IRONSOURCE_SHOW_INTERS_NO_SLOTID);
             }
         }
 
@@ -537,7 +538,7 @@ public class ISource {
 
         } else {
             SDKLog.i("Third SDK IronSource rewarded call Load() but activity is null");
-            listener.onInternalRewardedVideoLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "IronSource rewardedVideos instanceId is null", 700007);
+            listener.onInternalRewardedVideoLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "IronSource rewardedVideos instanceId is null", ISourceErrorCodeEnum.IRONSOURCE_LOAD_REWARD_FAILED);
         }
 
     }
@@ -565,7 +566,7 @@ public class ISource {
                 if (rewardedVideosListener != null) {
                     SDKLog.i("Third SDK IronSource rewardedVideos not load(No Ready)");
                     InternalAd ad = new InternalAd.Builder().withSoltId(rewardedVideosSlotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
-                    rewardedVideosListener.onInternalRewardedVideoDisplayError(ad, "IronSource rewardedVideos not load(No Ready)", 700003);
+                    rewardedVideosListener.onInternalRewardedVideoDisplayError(ad, "IronSource rewardedVideos not load(No Ready)", ISourceErrorCodeEnum.IRONSOURCE_SHOW_REWARD_NO_LOAD);
                 }
             }
         } else {
@@ -573,7 +574,7 @@ public class ISource {
             if (rewardedVideosListener != null) {
                 SDKLog.i("Third SDK IronSource rewardedVideos slotid is null");
                 InternalAd ad = new InternalAd.Builder().withSoltId(rewardedVideosSlotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build();
-                rewardedVideosListener.onInternalRewardedVideoDisplayError(ad, "IronSource rewardedVideos instanceId is null", 700005);
+                rewardedVideosListener.onInternalRewardedVideoDisplayError(ad, "IronSource rewardedVideos instanceId is null", ISourceErrorCodeEnum.IRONSOURCE_SHOW_REWARD_NO_SLOTID);
             }
         }
 
@@ -585,7 +586,7 @@ public class ISource {
      */
     public void splashLoad(Activity activity, AdConfig config, String slotId, InternalSplashListener listener) {
         SDKLog.i("Third SDK IronSource splash error: not support adtype");
-        listener.onInternalSplashError(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "No support Ad type.", 100037);
+        listener.onInternalSplashError(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
     /**
@@ -594,6 +595,6 @@ public class ISource {
      */
     public void nativeFeedLoad(Activity activity, AdConfig config, String slotId, InternalNativeFeedListener listener) {
         SDKLog.i("Third SDK IronSource nativeFeed error: not support adtype");
-        listener.onInternalNativeFeedLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "No support Ad type.", 100037);
+        listener.onInternalNativeFeedLoadFailure(new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.IRONSOURCE).withNetworkName("UNKNOWN").build(), "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 }

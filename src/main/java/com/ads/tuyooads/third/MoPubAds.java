@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -140,8 +141,8 @@ public class MoPubAds {
                             SDKLog.i("Third SDK MoPubAds init success");
                             // The SDK and adapter version strings are recorded on the channel only
                             // after initialization finishes, just before success is reported.
-                            TuYooChannel.MOPUB.setSDKVersion("5.13.0");
-                            TuYooChannel.MOPUB.setAdapterVersion("1.8.1.1");
+                            TuYooChannel.MOPUB.setSDKVersion(MoPubConstant.SDK_VERSION);
+                            TuYooChannel.MOPUB.setAdapterVersion(MoPubConstant.ADAPTER_VERSION);
                             listener.onInitializationSuccess(TuYooChannel.MOPUB);
                         }
                     });
@@ -622,7 +623,7 @@ public class MoPubAds {
     public void splashLoad(Activity activity, AdConfig config, String slotId, InternalSplashListener listener) {
         SDKLog.i("Third SDK MoPubAds splash error: not support adtype");
         InternalAd ad = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.MOPUB).withNetworkName("UNKNOWN").build();
-        listener.onInternalSplashError(ad, "No support Ad type.", 100037);
+        listener.onInternalSplashError(ad, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
     /**

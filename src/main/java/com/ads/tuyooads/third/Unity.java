@@ -3,6 +3,7 @@ package com.ads.tuyooads.third;
 import android.app.Activity;
 
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -93,8 +94,8 @@ public class Unity {
             // setting.
             UnityAds.initialize(config.getActivity(), config.getAppId(), config.isDebug());
             // The version strings are recorded only when initialize did not throw.
-            TuYooChannel.UNITY.setSDKVersion("3.4.2");
-            TuYooChannel.UNITY.setAdapterVersion("1.8.1.0");
+            TuYooChannel.UNITY.setSDKVersion(UnityConstant.SDK_VERSION);
+            TuYooChannel.UNITY.setAdapterVersion(UnityConstant.ADAPTER_VERSION);
             SDKLog.i("Third SDK unity Ads init success");
             listener.onInitializationSuccess(TuYooChannel.UNITY);
         } catch (Exception e) {
@@ -661,7 +662,7 @@ public class Unity {
                 .withChannel(TuYooChannel.UNITY)
                 .withNetworkName("UNKNOWN")
                 .build();
-        splashListener.onInternalSplashError(internalAd, "No support Ad type.", 100037);
+        splashListener.onInternalSplashError(internalAd, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
     /**
@@ -675,7 +676,7 @@ public class Unity {
                 .withChannel(TuYooChannel.UNITY)
                 .withNetworkName("UNKNOWN")
                 .build();
-        feedListener.onInternalNativeFeedLoadFailure(internalAd, "No support Ad type.", 100037);
+        feedListener.onInternalNativeFeedLoadFailure(internalAd, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
 }

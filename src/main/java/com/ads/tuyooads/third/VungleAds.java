@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ads.tuyooads.channel.TuYooChannel;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.ProviderConfig;
 import com.ads.tuyooads.listener.InternalBannerListener;
@@ -105,8 +106,8 @@ public class VungleAds {
             public void onSuccess() {
                 SDKLog.i("Third SDK Vungle InitCallback - onSuccess");
                 // The version strings are recorded only after a successful init.
-                TuYooChannel.VUNGLE.setSDKVersion("6.7.0");
-                TuYooChannel.VUNGLE.setAdapterVersion("1.8.1.3");
+                TuYooChannel.VUNGLE.setSDKVersion(VungleConstant.SDK_VERSION);
+                TuYooChannel.VUNGLE.setAdapterVersion(VungleConstant.ADAPTER_VERSION);
                 listener.onInitializationSuccess(TuYooChannel.VUNGLE);
             }
 
@@ -625,7 +626,7 @@ public class VungleAds {
 
         SDKLog.i("Third SDK Vungle splash error: not support adtype");
         InternalAd internalAd = new InternalAd.Builder().withSoltId(slotId).withChannel(TuYooChannel.VUNGLE).withNetworkName("UNKNOWN").build();
-        listener.onInternalSplashError(internalAd, "No support Ad type.", 100037);
+        listener.onInternalSplashError(internalAd, "No support Ad type.", WaterfallAd.NOT_SUPPORTED);
     }
 
 
