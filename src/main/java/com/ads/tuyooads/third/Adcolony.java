@@ -222,7 +222,7 @@ public class Adcolony {
                     // collected zone IDs.
                     AdColony.configure(activity, appOptions, AdcolonyAdMap.getInstance().getAppId(), slotIds);
 
-                    AdColonyAdOptions abOptions = new AdColonyAdOptions();
+                    AdColonyAdOptions adOptions = new AdColonyAdOptions();
 
                     SDKLog.i("Third SDK Adcolony banner call Load()");
 
@@ -307,7 +307,7 @@ public class Adcolony {
 
                             SDKLog.i("Third SDK Adcolony banner onLeftApplication");
                         }
-                    }, AdColonyAdSize.BANNER, abOptions);
+                    }, AdColonyAdSize.BANNER, adOptions);
 
                 }
             });
@@ -406,7 +406,7 @@ public class Adcolony {
                         AdColony.configure(activity, appOptions, AdcolonyAdMap.getInstance().getAppId(), slotIds);
                     }
 
-                    AdColonyAdOptions abOptions = new AdColonyAdOptions();
+                    AdColonyAdOptions adOptions = new AdColonyAdOptions();
 
                     AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                         @Override
@@ -579,7 +579,7 @@ public class Adcolony {
 
                     SDKLog.i("Third SDK Adcolony interstitial call Load() " + slotId);
 
-                    AdColony.requestInterstitial(slotId, listener, abOptions);
+                    AdColony.requestInterstitial(slotId, listener, adOptions);
 
 
                     // Callbacks look up the listener by zone ID in the shared map, not through ls,
@@ -715,7 +715,7 @@ public class Adcolony {
                         AdColony.configure(activity, appOptions, AdcolonyAdMap.getInstance().getAppId(), slotIds);
                     }
 
-                    AdColonyAdOptions abOptions = new AdColonyAdOptions();
+                    AdColonyAdOptions adOptions = new AdColonyAdOptions();
 
                     // There is one global reward listener. Each rewarded load replaces it, and it
                     // routes rewards to the listener stored for the reward's zone ID.
@@ -898,7 +898,7 @@ public class Adcolony {
 
                     SDKLog.i("Third SDK Adcolony rewardedVideos call Load() " + slotId);
 
-                    AdColony.requestInterstitial(slotId, listener, abOptions);
+                    AdColony.requestInterstitial(slotId, listener, adOptions);
 
                     AdcolonyAdMap.getInstance().setRewardedVideoListener(slotId, ls);
 

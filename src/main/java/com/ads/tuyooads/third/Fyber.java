@@ -358,8 +358,8 @@ public class Fyber {
                             }
                         }
                         @Override
-                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode erroISCode) {
-                            SDKLog.i("Third SDK fyber banner onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId() + ", error: " + erroISCode.toString());
+                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
+                            SDKLog.i("Third SDK fyber banner onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId() + ", error: " + errorCode.toString());
                             // This shares the isBannerLoad guard with the success path. A load
                             // therefore reports either one success or one failure, never both, and
                             // never a second of either.
@@ -373,7 +373,7 @@ public class Fyber {
                                             .build();
                                     // The failure message is the SDK error code's text, and the
                                     // code passed on is 2400002.
-                                    FyberAdMap.getInstance().getBannerListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalBannerLoadFailure(internalAd,erroISCode.toString(),FyberErrorCodeEnum.FYBER_LOAD_BANNER_FAILED);
+                                    FyberAdMap.getInstance().getBannerListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalBannerLoadFailure(internalAd,errorCode.toString(),FyberErrorCodeEnum.FYBER_LOAD_BANNER_FAILED);
                                 }
                                 if (FyberAdMap.getInstance().getBannerAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                     FyberAdMap.getInstance().getBannerAd(adSpot.getCurrentProcessedRequest().getSpotId()).destroy();
@@ -487,15 +487,15 @@ public class Fyber {
                             }
                         }
                         @Override
-                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode erroISCode) {
-                            SDKLog.i("Third SDK fyber interstitial onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId()+", errorMsg: "+erroISCode.toString());
+                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
+                            SDKLog.i("Third SDK fyber interstitial onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId()+", errorMsg: "+errorCode.toString());
                             if (FyberAdMap.getInstance().getInterstitialListener(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                 InternalAd internalAd = new InternalAd.Builder()
                                         .withSoltId(slotId)
                                         .withChannel(TuYooChannel.FYBER)
                                         .withNetworkName("UNKNOWN")
                                         .build();
-                                FyberAdMap.getInstance().getInterstitialListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalInterstitialLoadFailure(internalAd,erroISCode.toString(), FyberErrorCodeEnum.FYBER_LOAD_INTERS_FAILED);
+                                FyberAdMap.getInstance().getInterstitialListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalInterstitialLoadFailure(internalAd,errorCode.toString(), FyberErrorCodeEnum.FYBER_LOAD_INTERS_FAILED);
                             }
 
                             // After reporting failure 2400004, the spot is destroyed and both map
@@ -760,8 +760,8 @@ public class Fyber {
                             }
                         }
                         @Override
-                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode erroISCode) {
-                            SDKLog.i("Third SDK fyber rewardedVideo onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId()+", errorMsg: "+erroISCode.toString());
+                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
+                            SDKLog.i("Third SDK fyber rewardedVideo onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId()+", errorMsg: "+errorCode.toString());
                             if (FyberAdMap.getInstance().getRewardedVideosListener(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                 InternalAd internalAd = new InternalAd.Builder()
                                         .withSoltId(adSpot.getCurrentProcessedRequest().getSpotId())
@@ -771,7 +771,7 @@ public class Fyber {
                                 // Failure 2400007 is reported, then the spot is destroyed and both
                                 // entries are cleared. A later show then takes the not-ready
                                 // branch.
-                                FyberAdMap.getInstance().getRewardedVideosListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoLoadFailure(internalAd,erroISCode.toString(), FyberErrorCodeEnum.FYBER_LOAD_REWARD_FAILED);
+                                FyberAdMap.getInstance().getRewardedVideosListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalRewardedVideoLoadFailure(internalAd,errorCode.toString(), FyberErrorCodeEnum.FYBER_LOAD_REWARD_FAILED);
                             }
 
                             if (FyberAdMap.getInstance().getRewardedVideoAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
@@ -1159,8 +1159,8 @@ public class Fyber {
                             }
                         }
                         @Override
-                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode erroISCode) {
-                            SDKLog.i("Third SDK fyber nativeFeed onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId() + ", error: " + erroISCode.toString());
+                        public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
+                            SDKLog.i("Third SDK fyber nativeFeed onInneractiveFailedAdRequest: " + adSpot.getCurrentProcessedRequest().getSpotId() + ", error: " + errorCode.toString());
                             if (FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                 InternalAd internalAd = new InternalAd.Builder()
                                         .withSoltId(adSpot.getCurrentProcessedRequest().getSpotId())
@@ -1169,7 +1169,7 @@ public class Fyber {
                                         .build();
                                 // A failed request reports 2400010 with the SDK error code's text,
                                 // then cleans up.
-                                FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedLoadFailure(internalAd,erroISCode.toString(),FyberErrorCodeEnum.FYBER_LOAD_NATIVEFEED_FAILED);
+                                FyberAdMap.getInstance().getNativeFeedListener(adSpot.getCurrentProcessedRequest().getSpotId()).onInternalNativeFeedLoadFailure(internalAd,errorCode.toString(),FyberErrorCodeEnum.FYBER_LOAD_NATIVEFEED_FAILED);
                             }
                             if (FyberAdMap.getInstance().getNativeFeedAd(adSpot.getCurrentProcessedRequest().getSpotId()) != null) {
                                 FyberAdMap.getInstance().getNativeFeedAd(adSpot.getCurrentProcessedRequest().getSpotId()).destroy();

@@ -175,7 +175,7 @@ public class ISource {
 
                     // This callback closes over the slotId and listener of this call only. Events
                     // for other instance ids must be routed through ISourceListenerMap.
-                    ISDemandOnlyInterstitialListener listener1 = new ISDemandOnlyInterstitialListener() {
+                    ISDemandOnlyInterstitialListener demandOnlyListener = new ISDemandOnlyInterstitialListener() {
                         @Override
                         public void onInterstitialAdReady(String instanceId) {
                             SDKLog.i("Third SDK IronSource interstitial onInterstitialAdReady: " + instanceId);
@@ -276,7 +276,7 @@ public class ISource {
                     };
                     // This replaces the callback installed by any earlier interstitial load. From
                     // now on every interstitial event, for any instance, arrives here.
-                    IronSource.setISDemandOnlyInterstitialListener(listener1);
+                    IronSource.setISDemandOnlyInterstitialListener(demandOnlyListener);
                     // A listener already mapped for this slot is cleared before the new one is
                     // stored. The newest load's listener always wins for a repeated slot id.
                     if (ISourceListenerMap.getInstance().getInterstitialListenerFromMap(slotId) != null) {
@@ -286,7 +286,7 @@ public class ISource {
                         SDKLog.i("Third SDK IronSource Interstitial listener map: " + ISourceListenerMap.getInstance().getInterstitialListenerFromMap(slotId));
                     }
                     // The map must be updated before the load call, so that events for this slot
-                    // can be routed even after a later load replaces listener1.
+                    // can be routed even after a later load replaces demandOnlyListener.
                     ISourceListenerMap.getInstance().setInterstitialListenerInMap(slotId, listener);
                     SDKLog.i("Third SDK IronSource Interstitial call Load()");
                     IronSource.loadISDemandOnlyInterstitial(slotId);
@@ -389,7 +389,7 @@ public class ISource {
                     SDKLog.i("Third SDK IronSource rewarded load SlotId :" + slotId);
                     // This callback captures only this call's slotId and listener. Rewarded events
                     // for other instance ids are routed through the rewarded listener map.
-                    ISDemandOnlyRewardedVideoListener listener1 = new ISDemandOnlyRewardedVideoListener() {
+                    ISDemandOnlyRewardedVideoListener demandOnlyListener = new ISDemandOnlyRewardedVideoListener() {
                         @Override
                         public void onRewardedVideoAdLoadSuccess(String instanceId) {
                             SDKLog.i("Third SDK IronSource rewarded onRewardedVideoAdLoadSuccess: " + instanceId);
@@ -518,7 +518,7 @@ public class ISource {
                     };
                     // This replaces the rewarded callback from any earlier load. Events for all
                     // rewarded instances come through this one object from now on.
-                    IronSource.setISDemandOnlyRewardedVideoListener(listener1);
+                    IronSource.setISDemandOnlyRewardedVideoListener(demandOnlyListener);
                     // Clearing an existing entry and then storing the new listener means a
                     // repeated slot id ends up mapped to the newest caller.
                     if (ISourceListenerMap.getInstance().getRewardedVideosListenerFromMap(slotId) != null) {

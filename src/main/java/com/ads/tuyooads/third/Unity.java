@@ -286,37 +286,37 @@ public class Unity {
             // while onUnityAdsStart reports the slot id received from the SDK.
             IUnityAdsListener listener = new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
+                public void onUnityAdsReady(String placementId) {
 
                     // The check uses the field, which holds the slot of the latest successful
                     // interstitial load, not the slotId captured by this listener.
-                    if (s.equals(interstitialSlotId)) {
-                        SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsReady: " + s);
+                    if (placementId.equals(interstitialSlotId)) {
+                        SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsReady: " + placementId);
                     }
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
+                public void onUnityAdsStart(String placementId) {
 
-                    if (s.equals(interstitialSlotId)) {
+                    if (placementId.equals(interstitialSlotId)) {
                         if (Unity.this.interstitialListener != null) {
-                            SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsStart: " + s);
+                            SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsStart: " + placementId);
                             InternalAd internalAd = new InternalAd.Builder()
-                                    .withSoltId(s)
+                                    .withSoltId(placementId)
                                     .withChannel(TuYooChannel.UNITY)
                                     .withNetworkName("UNKNOWN")
                                     .build();
                             Unity.this.interstitialListener.onInternalInterstitialDisplayStarted(internalAd);
                         } else {
-                            SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsStart: " + s);
+                            SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsStart: " + placementId);
                         }
                     }
                 }
 
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
-                    if (s.equals(interstitialSlotId)) {
+                    if (placementId.equals(interstitialSlotId)) {
                         // The show has ended, so a later onUnityAdsError is no display error.
                         UnityListenerMap.getInstance().setInterstitialPlayingSlotId(null);
                         // COMPLETED reports display completed, then closed, in that order. SKIPPED
@@ -324,7 +324,7 @@ public class Unity {
                         // view.
                         if (finishState == UnityAds.FinishState.COMPLETED) {
                             if (Unity.this.interstitialListener != null) {
-                                SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsFinish: " + "COMPLETED" + " " + s);
+                                SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsFinish: " + "COMPLETED" + " " + placementId);
 
                                 InternalAd internalAd = new InternalAd.Builder()
                                         .withSoltId(slotId)
@@ -334,12 +334,12 @@ public class Unity {
                                 Unity.this.interstitialListener.onInternalInterstitialDisplayCompleted(internalAd);
                                 Unity.this.interstitialListener.onInternalInterstitialClosed(internalAd);
                             } else {
-                                SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                                SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             }
                         } else if (finishState == UnityAds.FinishState.SKIPPED) {
-                            SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                            SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             if (Unity.this.interstitialListener != null) {
-                                SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsFinish: " + "SKIPPED" + " " + s);
+                                SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsFinish: " + "SKIPPED" + " " + placementId);
                                 InternalAd internalAd = new InternalAd.Builder()
                                         .withSoltId(slotId)
                                         .withChannel(TuYooChannel.UNITY)
@@ -347,11 +347,11 @@ public class Unity {
                                         .build();
                                 Unity.this.interstitialListener.onInternalInterstitialClosed(internalAd);
                             } else {
-                                SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                                SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             }
                         } else if (finishState == UnityAds.FinishState.ERROR) {
                             if (Unity.this.interstitialListener != null) {
-                                SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsFinish: " + "ERROR" + " " + s);
+                                SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsFinish: " + "ERROR" + " " + placementId);
                                 // Clear the playing mark so a later onUnityAdsError is not
                                 // reported as a second display error for this show.
                                 UnityListenerMap.getInstance().setInterstitialPlayingSlotId(null);
@@ -362,7 +362,7 @@ public class Unity {
                                         .build();
                                 Unity.this.interstitialListener.onInternalInterstitialDisplayError(internalAd, "UnityAds interstitial failed to show", 1200004);
                             } else {
-                                SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                                SDKLog.i("Third SDK unity Ads interstitial no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             }
                         }
                     }
@@ -373,8 +373,8 @@ public class Unity {
                 // the mark is cleared; while a rewarded video plays, it is the rewarded video's;
                 // otherwise it is reported as a load failure (1200003).
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                    SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsError " + s + ", error:" + unityAdsError);
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                    SDKLog.i("Third SDK unity Ads interstitial listener onUnityAdsError " + message + ", error:" + unityAdsError);
                     if (UnityListenerMap.getInstance().isInterstitialPlaying(interstitialSlotId)) {
                         UnityListenerMap.getInstance().setInterstitialPlayingSlotId(null);
                         InternalAd internalAd = new InternalAd.Builder()
@@ -382,14 +382,14 @@ public class Unity {
                                 .withChannel(TuYooChannel.UNITY)
                                 .withNetworkName("UNKNOWN")
                                 .build();
-                        Unity.this.interstitialListener.onInternalInterstitialDisplayError(internalAd, s, 1200004);
+                        Unity.this.interstitialListener.onInternalInterstitialDisplayError(internalAd, message, 1200004);
                     } else if (!UnityListenerMap.getInstance().isRewardedVideoPlaying(rewardedVideosSlotId)) {
                         InternalAd internalAd = new InternalAd.Builder()
                                 .withSoltId(slotId)
                                 .withChannel(TuYooChannel.UNITY)
                                 .withNetworkName("UNKNOWN")
                                 .build();
-                        Unity.this.interstitialListener.onInternalInterstitialLoadFailure(internalAd, s, 1200003);
+                        Unity.this.interstitialListener.onInternalInterstitialLoadFailure(internalAd, message, 1200003);
                     }
 
                 }
@@ -500,35 +500,35 @@ public class Unity {
             }
             IUnityAdsListener listener = new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
+                public void onUnityAdsReady(String placementId) {
 
-                    if (s.equals(rewardedVideosSlotId)) {
-                        SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsReady: " + s);
+                    if (placementId.equals(rewardedVideosSlotId)) {
+                        SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsReady: " + placementId);
                     }
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
+                public void onUnityAdsStart(String placementId) {
 
-                    if (s.equals(rewardedVideosSlotId)) {
+                    if (placementId.equals(rewardedVideosSlotId)) {
                         if (Unity.this.rewardedVideosListener != null) {
-                            SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsStart: " + s);
+                            SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsStart: " + placementId);
                             InternalAd internalAd = new InternalAd.Builder()
-                                    .withSoltId(s)
+                                    .withSoltId(placementId)
                                     .withChannel(TuYooChannel.UNITY)
                                     .withNetworkName("UNKNOWN")
                                     .build();
                             Unity.this.rewardedVideosListener.onInternalRewardedVideoDisplayStarted(internalAd);
                         } else {
-                            SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsStart: " + s);
+                            SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsStart: " + placementId);
                         }
                     }
                 }
 
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
-                    if (s.equals(rewardedVideosSlotId)) {
+                    if (placementId.equals(rewardedVideosSlotId)) {
                         // The show has ended, so a later onUnityAdsError is no display error.
                         UnityListenerMap.getInstance().setRewardedVideoPlayingSlotId(null);
                         // A reward is granted only on COMPLETED, in the order completed, rewarded,
@@ -536,9 +536,9 @@ public class Unity {
                         // error (1200007).
                         if (finishState == UnityAds.FinishState.COMPLETED) {
                             if (Unity.this.rewardedVideosListener != null) {
-                                SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsFinish: " + "COMPLETED" + " " + s);
+                                SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsFinish: " + "COMPLETED" + " " + placementId);
                                 InternalAd internalAd = new InternalAd.Builder()
-                                        .withSoltId(s)
+                                        .withSoltId(placementId)
                                         .withChannel(TuYooChannel.UNITY)
                                         .withNetworkName("UNKNOWN")
                                         .build();
@@ -546,33 +546,33 @@ public class Unity {
                                 Unity.this.rewardedVideosListener.onInternalRewardedVideoRewarded(internalAd);
                                 Unity.this.rewardedVideosListener.onInternalRewardedVideoClosed(internalAd);
                             } else {
-                                SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                                SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             }
                         } else if (finishState == UnityAds.FinishState.SKIPPED) {
-                            SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                            SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             if (Unity.this.rewardedVideosListener != null) {
-                                SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsFinish: " + "SKIPPED" + " " + s);
+                                SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsFinish: " + "SKIPPED" + " " + placementId);
                                 InternalAd internalAd = new InternalAd.Builder()
-                                        .withSoltId(s)
+                                        .withSoltId(placementId)
                                         .withChannel(TuYooChannel.UNITY)
                                         .withNetworkName("UNKNOWN")
                                         .build();
                                 Unity.this.rewardedVideosListener.onInternalRewardedVideoClosed(internalAd);
                             } else {
-                                SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                                SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
                             }
                         } else if (finishState == UnityAds.FinishState.ERROR) {
                             if (Unity.this.rewardedVideosListener != null) {
-                                SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsFinish: " + "ERROR" + " " + s);
+                                SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsFinish: " + "ERROR" + " " + placementId);
                                 UnityListenerMap.getInstance().setRewardedVideoPlayingSlotId(null);
                                 InternalAd internalAd = new InternalAd.Builder()
-                                        .withSoltId(s)
+                                        .withSoltId(placementId)
                                         .withChannel(TuYooChannel.UNITY)
                                         .withNetworkName("UNKNOWN")
                                         .build();
                                 Unity.this.rewardedVideosListener.onInternalRewardedVideoDisplayError(internalAd, "UnityAds rewardedVideos failed to show", 1200007);
                             } else {
-                                SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + s + ", state:" + finishState);
+                                SDKLog.i("Third SDK unity Ads rewardedVideo no listener onUnityAdsFinish " + placementId + ", state:" + finishState);
 
                             }
                         }
@@ -583,8 +583,8 @@ public class Unity {
                 // (1200007) while rewardedVideoShow has marked the slot playing, nothing while an
                 // interstitial plays, otherwise a load failure (1200006).
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                    SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsError " + s + ", error:" + unityAdsError);
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                    SDKLog.i("Third SDK unity Ads rewardedVideo listener onUnityAdsError " + message + ", error:" + unityAdsError);
                     if (UnityListenerMap.getInstance().isRewardedVideoPlaying(rewardedVideosSlotId)) {
                         UnityListenerMap.getInstance().setRewardedVideoPlayingSlotId(null);
                         InternalAd internalAd = new InternalAd.Builder()
@@ -592,14 +592,14 @@ public class Unity {
                                 .withChannel(TuYooChannel.UNITY)
                                 .withNetworkName("UNKNOWN")
                                 .build();
-                        Unity.this.rewardedVideosListener.onInternalRewardedVideoDisplayError(internalAd, s, 1200007);
+                        Unity.this.rewardedVideosListener.onInternalRewardedVideoDisplayError(internalAd, message, 1200007);
                     } else if (!UnityListenerMap.getInstance().isInterstitialPlaying(interstitialSlotId)) {
                         InternalAd internalAd = new InternalAd.Builder()
                                 .withSoltId(rewardedVideosSlotId)
                                 .withChannel(TuYooChannel.UNITY)
                                 .withNetworkName("UNKNOWN")
                                 .build();
-                        Unity.this.rewardedVideosListener.onInternalRewardedVideoLoadFailure(internalAd, s, 1200006);
+                        Unity.this.rewardedVideosListener.onInternalRewardedVideoLoadFailure(internalAd, message, 1200006);
                     }
                 }
             };

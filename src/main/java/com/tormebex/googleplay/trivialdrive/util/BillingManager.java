@@ -199,11 +199,11 @@ public class BillingManager implements PurchasesUpdatedListener {
      */
     private boolean areSubscriptionsSupported() {
         // Any code other than OK counts as unsupported.
-        BillingResult responseCode = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
-        if (responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            SDKLog.i("areSubscriptionsSupported() got an error response: " + responseCode.getResponseCode());
+        BillingResult billingResult = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            SDKLog.i("areSubscriptionsSupported() got an error response: " + billingResult.getResponseCode());
         }
-        return responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK;
+        return billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     // what identifies the caller. It reaches the listener with the result and tags any connection
