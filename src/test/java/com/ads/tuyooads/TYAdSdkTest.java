@@ -196,7 +196,7 @@ public class TYAdSdkTest {
         assertEquals(Arrays.asList("initFailed", "failed 100001"), events);
 
         // random test at error rate 1: every adapter init fails
-        init("http://127.0.0.1:18765/adbox_errortest/");
+        init("http://127.0.0.1:" + GameServer.PORT + "/adbox_errortest/");
         assertEquals(Arrays.asList("initFailed"), events);
     }
 

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.ads.tuyooads.TYAdSdk;
+import com.ads.tuyooads.channel.WaterfallAd;
 import com.ads.tuyooads.channel.banner.BannerView;
 import com.ads.tuyooads.channel.config.AdConfig;
 import com.ads.tuyooads.channel.config.SdkConfig;
@@ -256,8 +257,8 @@ public class FrameworkHelper {
         });
     }
 
-    public static void setAdSdkUserId(String iemi){
-        TYAdSdk.getInstance().setUserId(iemi);
+    public static void setAdSdkUserId(String userId){
+        TYAdSdk.getInstance().setUserId(userId);
     }
 
     public static void callSDKFunction(final String data)
@@ -523,7 +524,7 @@ public class FrameworkHelper {
                 public void onRewardedVideoLoadFailure(String errorMsg, int errorCode) {
                     Log.i("RewardedVideo", "AdBox --------> MainActivity RewardedVideosListener onRewardedVideoLoadFailure:" + errorMsg + "::" + errorCode);
                     // Failures with error code 100004 end here without any message to the game.
-                    if(errorCode == 100004){
+                    if(errorCode == WaterfallAd.LOADING){
                         return;
                     }else {
                         JsonWrapper jsonWrapper = new JsonWrapper();
@@ -592,9 +593,9 @@ public class FrameworkHelper {
                 }
 
                 @Override
-                public void onRewardedVideoCompleted(String aab) {
-                    super.onRewardedVideoCompleted(aab);
-                    Log.i("RewardedVideo", "AdBox --------> MainActivity RewardedVideosListener onRewardedVideoCompleted" + aab);
+                public void onRewardedVideoCompleted(String slotId) {
+                    super.onRewardedVideoCompleted(slotId);
+                    Log.i("RewardedVideo", "AdBox --------> MainActivity RewardedVideosListener onRewardedVideoCompleted" + slotId);
                     JsonWrapper jsonWrapper = new JsonWrapper();
                     try {
                         jsonWrapper.setCmd(SDKResponseType.adbox_reward_completed);
@@ -676,7 +677,7 @@ public class FrameworkHelper {
                 public void onInterstitialFailed(String errorMsg, int errorCode) {
                     Log.i("InterstitialVideo", "========>>>>MainActivity InterstitialListener onInterstitialFailed:" + errorMsg + "::" + errorCode);
                     // Failures with error code 100004 end here without any message to the game.
-                    if(errorCode == 100004){
+                    if(errorCode == WaterfallAd.LOADING){
                         return;
                     }else{
                         JsonWrapper jsonWrapper = new JsonWrapper();
@@ -942,7 +943,7 @@ public class FrameworkHelper {
                     Log.i("BannerVideo", "========>>>>MainActivity BannerListener onBannerFailed" + errorMsg + ";" + errorCode);
 
                     // Failures with error code 100004 are logged but not forwarded to the game.
-                    if(errorCode != 100004){
+                    if(errorCode != WaterfallAd.LOADING){
                         Log.i("BannerVideo", "========>>>>MainActivity BannerListener onBannerFailed is not 100004" + errorMsg + ";" + errorCode);
                         JsonWrapper jsonWrapper = new JsonWrapper();
                         try {
@@ -1255,7 +1256,7 @@ public class FrameworkHelper {
                   	}
 
                     // Failures with error code 100004 are logged but never forwarded to the game.
-                    if(errorCode == 100004){
+                    if(errorCode == WaterfallAd.LOADING){
                         return;
                     }else{
                         Log.i("NativeFeedVideo", "========>>>>MainActivity NativeFeedListener onNativeFeedLoadFailed is not 100004 " + errorMsg + " ; " + errorCode);
@@ -1413,10 +1414,10 @@ public class FrameworkHelper {
         try {
             // From API 26 the support library answers directly. API 19 to 25 uses the reflective
             // check below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 isOpened = NotificationManagerCompat.from(mContext).areNotificationsEnabled();
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // query the hidden OP_POST_NOTIFICATION app op through reflection
                     AppOpsManager mAppOps  = (AppOpsManager) mContext.getSystemService(Context.APP_OPS_SERVICE);
                     Class appOpsClass = Class.forName(AppOpsManager.class.getName());

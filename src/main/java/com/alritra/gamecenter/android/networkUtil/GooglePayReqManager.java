@@ -144,8 +144,8 @@ public class GooglePayReqManager {
                 params.put("action", "verify");
                 params.put("isNew", "1");
                 try {
-                    Observable<String> o = ApiHelper.get().getString(url, params, true, retryTimes);
-                    subscriber.onNext(o.toBlocking().first());
+                    subscriber.onNext(ApiHelper.get().getString(url, params, true, retryTimes)
+                            .toBlocking().first());
                 } catch (Exception e) {
                     subscriber.onError(e);
                 } finally {

@@ -611,8 +611,7 @@ public class GooglePlay implements BillingManager.BillingUpdatesListener {
             public void onError(Throwable e) {
                 SDKLog.e("====e:====" + e.getMessage());
                 if (callback != null) {
-                    Response response = Response.fromThrowable(1, e);
-                    callback.call(1, response);
+                    callback.call(1, Response.fromThrowable(1, e));
                 }
                 ReportJsonManager.Builder().withString("msg", "获取商品列表接口调用失败:" + e.getMessage())
                         .withString("process", process).postJsonString("230");
@@ -636,29 +635,25 @@ public class GooglePlay implements BillingManager.BillingUpdatesListener {
                                 }.getType());
                         if (billingMap != null) {
                             if (callback != null) {
-                                Response response1 = Response.fromData(0, billingPoint);
-                                callback.call(0, response1);
+                                callback.call(0, Response.fromData(0, billingPoint));
                             }
                             ReportJsonManager.Builder().withString("process", process).postJsonString("204");
                         } else {
                             if (callback != null) {
-                                Response response1 = Response.fromData(1, response);
-                                callback.call(1, response1);
+                                callback.call(1, Response.fromData(1, response));
                             }
                             ReportJsonManager.Builder().withString("msg", "billingMap is null:" + response)
                                     .withString("process", process).postJsonString("205");
                         }
                     } else {
                         if (callback != null) {
-                            Response response1 = Response.fromData(1, response);
-                            callback.call(1, response1);
+                            callback.call(1, Response.fromData(1, response));
                         }
                         ReportJsonManager.Builder().withString("msg", object.toString()).withString("process", process).postJsonString("205");
                     }
                 } catch (Exception e) {
                     if (callback != null) {
-                        Response response1 = Response.fromData(1, response);
-                        callback.call(1, response1);
+                        callback.call(1, Response.fromData(1, response));
                     }
                     ReportJsonManager.Builder().withString("msg", response)
                             .withString("process", process)
@@ -752,17 +747,15 @@ public class GooglePlay implements BillingManager.BillingUpdatesListener {
                         // Walking billingMap rather than the details list pairs each prodId with
                         // its details. A prodId whose sku got no details is left out, and several
                         // prodIds sharing one sku each get an entry.
-                        for (Map.Entry<String, String> map : billingMap.entrySet()) {
-                            SkuDetails details = skuDetailsMap.get(map.getValue()); //根据billingMap中的商品id从skuDetailsMap中取商品详情
+                        for (Map.Entry<String, String> entry : billingMap.entrySet()) {
+                            SkuDetails details = skuDetailsMap.get(entry.getValue()); //根据billingMap中的商品id从skuDetailsMap中取商品详情
                             if (details != null) {
-                                ourSkuDetails = new OurSkuDetails().getSkuDetails(details, map.getKey());  //将方法getSkuDetails()的返回值赋值给ourSkuDetails
+                                ourSkuDetails = new OurSkuDetails().getSkuDetails(details, entry.getKey());  //将方法getSkuDetails()的返回值赋值给ourSkuDetails
                                 ourSkuDetailsList.add(ourSkuDetails);   // 添加到列表中ourSkuDetailsList中
                             }
                         }
                         if (commandCallback != null) {
-                            Gson gson = new Gson();
-                            Response response1 = Response.fromData(0, "success", gson.toJson(ourSkuDetailsList));
-                            commandCallback.call(0, response1); //回调接口
+                            commandCallback.call(0, Response.fromData(0, "success", new Gson().toJson(ourSkuDetailsList))); //回调接口
                         }
                         ReportJsonManager.Builder().postJsonString("236");
                     } else {
@@ -808,16 +801,16 @@ public class GooglePlay implements BillingManager.BillingUpdatesListener {
         }
         if (mPaySubscriber != null) {
             // 1111：查询商品详情时服务异常；1112：发起购买时服务异常
-            if (what == 1111) {
+            if (what == BillingManager.QUERYSKUDETAILS) {
                 mPaySubscriber.onError(new PayQuerySkuGoogleServiceError(msg));
                 SDKLog.i("==QUERYSKUDETAILS===");
-            } else if (what == 1112) {
+            } else if (what == BillingManager.PURCHASEFLOW) {
                 mPaySubscriber.onError(new PayPurchaseGoogleServiceError(msg));
                 SDKLog.i("==PURCHASEFLOW===");
             }
         }
         // 1117：command 查询商品详情时服务异常
-        if (commandCallback != null && what == 1117) {
+        if (commandCallback != null && what == BillingManager.QUERYALLSKUDETAILS) {
             commandCallback.call(1, Response.fromData(38, msg, ""));
         }
     }
