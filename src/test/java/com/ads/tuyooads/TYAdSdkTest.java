@@ -26,6 +26,7 @@ import com.ads.tuyooads.listener.RewardedVideosListener;
 import com.ads.tuyooads.model.AdBoxAd;
 import com.ads.tuyooads.model.InternalAd;
 import com.ads.tuyooads.thirdSDK.ThirdSDKManager;
+import com.alritra.alonesdk.Env;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,7 +197,7 @@ public class TYAdSdkTest {
         assertEquals(Arrays.asList("initFailed", "failed 100001"), events);
 
         // random test at error rate 1: every adapter init fails
-        init("http://127.0.0.1:" + GameServer.PORT + "/adbox_errortest/");
+        init(Env.SERVER + "adbox_errortest/");
         assertEquals(Arrays.asList("initFailed"), events);
     }
 
